@@ -150,14 +150,14 @@ public class Common  {
 		return batteryLevelData;
 	}
 
-	// Reads column 0 of the first device_table row, or "" if there is none
+	// Reads the device id (column 2) of the first device_table row, or "" if there is none
 	public String getDeviceId() {
 		String devicePresent = "";
 		DBAdapter dbAdapter = new DBAdapter(ctx);
 		dbAdapter.open();
 		Cursor c = dbAdapter.getDeviceId();
 		if (c.moveToFirst()) {
-			devicePresent = c.getString(0);
+			devicePresent = c.getString(2);
 		}
 		return devicePresent;
 
