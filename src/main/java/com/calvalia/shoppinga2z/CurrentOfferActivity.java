@@ -105,7 +105,7 @@ public class CurrentOfferActivity extends AppCompatActivity {
             // This runs on the UI thread, so the lists and the ListView can be changed here.
             System.out.println("Result Record" + result.toString());
             resultString=result.toString();
-            dialog.hide();
+            dialog.dismiss();
             // An empty response skips parsing, and no adapter is set.
             if (!result.isEmpty()) {
                 try {

@@ -173,6 +173,9 @@ public class DemoActivity extends AppCompatActivity {
         isInternetPresent = cd.isConnectingToInternet();
         if (isInternetPresent) {
             dialog = new SpotsDialog(activeClass);
+            // Only this second dialog is shown: it is the one the field holds when either fetch
+            // finishes.
+            dialog.show();
             dialog.setCancelable(true);
 
             // The argument is not read by doInBackground.

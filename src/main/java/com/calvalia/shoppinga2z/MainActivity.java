@@ -105,12 +105,12 @@ public class MainActivity extends AppCompatActivity {
                     String status = jsonObject.getString("re");
                     if(status.equals("success")){
                         dbAdapter.updateDeviceTable(1,"1");
-                        dbAdapter.close();
                     }
 
                 } catch (Exception e) {
 
                 }
+                dbAdapter.close();
             }
           }
     }

@@ -73,6 +73,7 @@ public class SearchActivity extends AppCompatActivity {
         if (isInternetPresent) {
 
             dialog = new SpotsDialog(activeClass);
+            dialog.show();
             dialog.setCancelable(true);
             new GetProductListInner().execute(DIALOG_SHOW_TIME);
 
@@ -110,16 +111,13 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String query) {
+                // Whatever is typed, the list is reset to all loaded names.
+                language_adapter = new ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, languagesarraylist);
+                lv_languages.setAdapter(language_adapter);
                 // The filter is applied only when the text equals a whole loaded name.
-                // language_adapter is only non-null once names have loaded, which this check also
-                // guarantees.
                 if (languagesarraylist.contains(query)) {
                     language_adapter.getFilter().filter(query);
                 }
-                // Whatever is typed, the list is reset to the matches from the last submit. Before
-                // any submit, that list is empty.
-                language_adapter = new ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, search_result_arraylist);
-                lv_languages.setAdapter(language_adapter);
                 return false;
             }
         });

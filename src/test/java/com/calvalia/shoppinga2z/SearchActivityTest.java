@@ -20,11 +20,28 @@ public class SearchActivityTest extends AppTestBase {
         SearchActivity search = start(SearchActivity.class);
         assertEquals(List.of("Green Grocer", "Fresh Market", "Style Corner", "Denim House"), shown(search, R.id.listview));
 
+        searchBox(search).setQuery("er", true);
+        idle();
+        assertEquals(List.of("Green Grocer", "Style Corner"), shown(search, R.id.listview));
+    }
+
+    @Test
+    public void typingKeepsTheNamesUntilTheTextIsAWholeName() {
+        SearchActivity search = start(SearchActivity.class);
+        SearchView box = searchBox(search);
+        box.setQuery("G", false);
+        idle();
+        assertEquals(List.of("Green Grocer", "Fresh Market", "Style Corner", "Denim House"), shown(search, R.id.listview));
+
+        box.setQuery("Fresh Market", false);
+        idle();
+        assertEquals(List.of("Fresh Market"), shown(search, R.id.listview));
+    }
+
+    static SearchView searchBox(SearchActivity search) {
         MenuItem item = ((Toolbar) search.findViewById(R.id.action_bar)).getMenu().findItem(R.id.mi_search);
         item.expandActionView();
         idle();
-        ((SearchView) item.getActionView()).setQuery("er", true);
-        idle();
-        assertEquals(List.of("Green Grocer", "Style Corner"), shown(search, R.id.listview));
+        return (SearchView) item.getActionView();
     }
 }

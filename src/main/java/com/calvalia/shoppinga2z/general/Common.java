@@ -126,7 +126,7 @@ public class Common  {
 
 	String batteryLevelData;
 
-	// Returns the battery level stored by the last battery broadcast received
+	// Returns the current battery level in percent, from the sticky battery broadcast
 	public String getBatteryPercentage() {
 
 		BroadcastReceiver batteryLevelReceiver = new BroadcastReceiver() {
@@ -146,7 +146,13 @@ public class Common  {
 		};
 		IntentFilter batteryLevelFilter = new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED);
-		ctx.registerReceiver(batteryLevelReceiver, batteryLevelFilter);
+		batteryLevelData = null;
+		// The sticky battery broadcast is returned here at once; its dispatch to onReceive may
+		// only come after this method has returned, so it is handed on directly.
+		Intent batteryStatus = ctx.registerReceiver(batteryLevelReceiver, batteryLevelFilter);
+		if (batteryLevelData == null && batteryStatus != null) {
+			batteryLevelReceiver.onReceive(ctx, batteryStatus);
+		}
 		return batteryLevelData;
 	}
 
@@ -159,6 +165,8 @@ public class Common  {
 		if (c.moveToFirst()) {
 			devicePresent = c.getString(2);
 		}
+		c.close();
+		dbAdapter.close();
 		return devicePresent;
 
 	}
@@ -172,6 +180,8 @@ public class Common  {
 		if (c.moveToFirst()) {
 			deviceIdStatus = c.getString(3);
 		}
+		c.close();
+		dbAdapter.close();
 		return deviceIdStatus;
 
 	}

@@ -103,6 +103,8 @@ public class DBAdapter {
 	// ---insert a contact into the database---
 	public long insertContact(String name, String email) {
 		ContentValues initialValues = new ContentValues();
+		// user_id is not null; a contact has no user id of its own
+		initialValues.put(KEY_USER_ID, "");
 		initialValues.put(KEY_NAME, name);
 		initialValues.put(KEY_EMAIL, email);
 		return db.insert(DATABASE_TABLE, null, initialValues);
