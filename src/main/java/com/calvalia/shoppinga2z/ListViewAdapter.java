@@ -15,29 +15,29 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Lists AnimalNames entries and narrows them with filter(). A row tap opens WebViewActivity with
+ * Lists ShopItem entries and narrows them with filter(). A row tap opens WebViewActivity with
  * the entry's id and the response stored in the entry.
  */
 public class ListViewAdapter extends BaseAdapter {
     private Activity context;
     // The caller's entries, all of them, and the ones the last filter kept.
-    private ArrayList<AnimalNames> arraylist;
-    private ArrayList<AnimalNames> animalNamesList;
+    private ArrayList<ShopItem> arraylist;
+    private ArrayList<ShopItem> shopItemList;
 
-    public ListViewAdapter(Activity context, ArrayList<AnimalNames> arraylist) {
+    public ListViewAdapter(Activity context, ArrayList<ShopItem> arraylist) {
         this.context = context;
         this.arraylist = arraylist;
-        this.animalNamesList = new ArrayList<AnimalNames>(arraylist);
+        this.shopItemList = new ArrayList<ShopItem>(arraylist);
     }
 
     @Override
     public int getCount() {
-        return animalNamesList.size();
+        return shopItemList.size();
     }
 
     @Override
-    public AnimalNames getItem(int position) {
-        return animalNamesList.get(position);
+    public ShopItem getItem(int position) {
+        return shopItemList.get(position);
     }
 
     @Override
@@ -47,19 +47,19 @@ public class ListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final AnimalNames animalNames = animalNamesList.get(position);
+        final ShopItem shopItem = shopItemList.get(position);
         LayoutInflater layoutInflater = context.getLayoutInflater();
         View listViewItem = layoutInflater.inflate(R.layout.custom_list_chart, parent, false);
         TextView textView = (TextView) listViewItem.findViewById(R.id.textview_title);
         ImageView imageView = (ImageView) listViewItem.findViewById(R.id.imageView_icon);
-        textView.setText(animalNames.getAnimalName());
-        Picasso.with(context).load(animalNames.getImageURL()).skipMemoryCache().into(imageView);
+        textView.setText(shopItem.getShopName());
+        Picasso.with(context).load(shopItem.getImageURL()).skipMemoryCache().into(imageView);
         listViewItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("id", animalNames.getId());
-                intent.putExtra("json_result", animalNames.getStingArray());
+                intent.putExtra("id", shopItem.getId());
+                intent.putExtra("json_result", shopItem.getJsonResult());
                 context.startActivity(intent);
             }
         });
@@ -69,10 +69,10 @@ public class ListViewAdapter extends BaseAdapter {
     // Keeps the entries whose name contains the text, ignoring case; an empty text keeps all.
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        animalNamesList.clear();
-        for (AnimalNames animalNames : arraylist) {
-            if (animalNames.getAnimalName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                animalNamesList.add(animalNames);
+        shopItemList.clear();
+        for (ShopItem shopItem : arraylist) {
+            if (shopItem.getShopName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                shopItemList.add(shopItem);
             }
         }
         notifyDataSetChanged();

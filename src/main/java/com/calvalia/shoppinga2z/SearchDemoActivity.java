@@ -27,10 +27,10 @@ public class SearchDemoActivity extends AppCompatActivity implements SearchView.
     private static final int DIALOG_SHOW_TIME = 5000;
     SearchDemoActivity activeClass = this;
     ListViewAdapter adapter;
-    String[] animalNameList;
+    String[] shopNameList;
     SearchView editsearch;
     ListView list;
-    ArrayList<AnimalNames> arraylist = new ArrayList<AnimalNames>();
+    ArrayList<ShopItem> arraylist = new ArrayList<ShopItem>();
     Common common;
     ConnectionDetector cd;
     AlertDialog dialog;
@@ -92,7 +92,7 @@ public class SearchDemoActivity extends AppCompatActivity implements SearchView.
         String text = newText;
         // The adapter only exists once the product list has loaded
         if (adapter != null) {
-            // Filtering is done by ListViewAdapter over the loaded AnimalNames entries.
+            // Filtering is done by ListViewAdapter over the loaded ShopItem entries.
             adapter.filter(text);
         }
         return false;
@@ -112,7 +112,7 @@ public class SearchDemoActivity extends AppCompatActivity implements SearchView.
 
         @Override
         protected void onPostExecute(String result) {
-            // This is set before the loop so that every AnimalNames entry carries the full
+            // This is set before the loop so that every ShopItem entry carries the full
             // response.
             resultString = result;
             System.out.println("Db Return Result-------" + result);
@@ -142,9 +142,9 @@ public class SearchDemoActivity extends AppCompatActivity implements SearchView.
                             productImageArray.add(image_url_path);
                             productSNArray.add(id);
 
-                            AnimalNames animalNames = new AnimalNames(shop_name, image_url_path, id, resultString);
+                            ShopItem shopItem = new ShopItem(shop_name, image_url_path, id, resultString);
                             // Pass the results into ArrayList
-                            arraylist.add(animalNames);
+                            arraylist.add(shopItem);
                             System.out.println("Shop Name" + shop_name);
                         }
                         // Set the results into ListViewAdapter and ListView
