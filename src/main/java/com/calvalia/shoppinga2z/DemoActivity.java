@@ -196,7 +196,7 @@ public class DemoActivity extends AppCompatActivity {
         protected String doInBackground(Integer... time) {
             String dmc="1";
             String type="1";
-            String resultReturn = networkDataHandler.getProdcutAll(dmc,type);
+            String resultReturn = networkDataHandler.getProductAll(dmc,type);
             return resultReturn;
         }
 
@@ -237,7 +237,7 @@ public class DemoActivity extends AppCompatActivity {
         protected String doInBackground(Integer... time) {
             String dmc="2";
             String type="1";
-            String resultReturn = networkDataHandler.getProdcutAll(dmc,type);
+            String resultReturn = networkDataHandler.getProductAll(dmc,type);
             return resultReturn;
         }
 

@@ -78,7 +78,7 @@ public class HomeActivity extends AppCompatActivity {
         protected String doInBackground(Integer... time) {
             String dmc = "1";
             String type = "1";
-            return networkDataHandler.getProdcutAll(dmc, type);
+            return networkDataHandler.getProductAll(dmc, type);
         }
 
         @Override

@@ -106,7 +106,7 @@ public class SearchDemoActivity extends AppCompatActivity implements SearchView.
             String dmc = "1";
             String type = "1";
 
-            String result = networkDataHandler.getProdcutAll(dmc, type);
+            String result = networkDataHandler.getProductAll(dmc, type);
             return result;
         }
 

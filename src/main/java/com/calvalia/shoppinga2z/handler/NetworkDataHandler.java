@@ -32,7 +32,7 @@ public class NetworkDataHandler {
         return post("dmc", dmc);
     }
 
-    public String getProdcutAll(String dmc, String type) {
+    public String getProductAll(String dmc, String type) {
         return post("dmc", dmc, "type", type);
     }
 
