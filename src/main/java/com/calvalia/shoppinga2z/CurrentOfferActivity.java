@@ -30,13 +30,13 @@ public class CurrentOfferActivity extends AppCompatActivity {
     Common common;
     NetworkDataHandler networkDataHandler;
     ListView listView;
-    CustomOfferList customManagerList;
+    CustomOfferList customOfferList;
 
     AlertDialog dialog;
     private static final int DIALOG_SHOW_TIME = 5000;
-    ArrayList<String> managerNameArray = new ArrayList<>();
-    ArrayList<String> notificationTitleArray = new ArrayList<>();
-    ArrayList<String> notificationDateArray = new ArrayList<>();
+    ArrayList<String> offerNameArray = new ArrayList<>();
+    ArrayList<String> offerDetailsArray = new ArrayList<>();
+    ArrayList<String> offerImageArray = new ArrayList<>();
     ArrayList<String> productSNArray = new ArrayList<>();
     ArrayList<String> updownIndicatorArray = new ArrayList<>();
     ArrayList<String> dateArray = new ArrayList<>();
@@ -61,7 +61,7 @@ public class CurrentOfferActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 System.out.println("Clicked Item");
                 // Position i indexes productSNArray directly, so it must stay in the same order
-                // and length as managerNameArray, which sets the adapter's row count.
+                // and length as offerNameArray, which sets the adapter's row count.
                 String id = productSNArray.get(i);
                 System.out.println("Id Line 139 Value"+id);
                 Intent intent = new Intent(activeClass, WebViewActivity.class);
@@ -89,12 +89,12 @@ public class CurrentOfferActivity extends AppCompatActivity {
             dialog.setCancelable(true);
             // DIALOG_SHOW_TIME is passed as the task argument, but doInBackground does not read
             // it.
-            new GetManagerList().execute(DIALOG_SHOW_TIME);
+            new GetOfferList().execute(DIALOG_SHOW_TIME);
         } else {
             common.showToast("Internet connection is required");
         }
     }
-    private class GetManagerList extends AsyncTask<Integer, Integer, String> {
+    private class GetOfferList extends AsyncTask<Integer, Integer, String> {
         protected String doInBackground(Integer... time) {
             String dmc = "3";
             String resultReturn = networkDataHandler.getOfferList(dmc);
@@ -119,12 +119,12 @@ public class CurrentOfferActivity extends AppCompatActivity {
                         String offer_id = jsonObject.getString("offer_id");
                         String  id = jsonObject.getString("id");
                         String image_url_path=jsonObject.getString("image_url_path");
-                        managerNameArray.add(offer_name);
+                        offerNameArray.add(offer_name);
                         // The key is the index in the JSON array, which is also the row position,
                         // since every object adds exactly one row.
                         hashMap.put(i, offer_id);
-                        notificationTitleArray.add(offer_details);
-                        notificationDateArray.add(image_url_path);
+                        offerDetailsArray.add(offer_details);
+                        offerImageArray.add(image_url_path);
                         productSNArray.add(id);
                         updownIndicatorArray.add("Jane Roe");
                         dateArray.add("Jane Roe");
@@ -135,8 +135,8 @@ public class CurrentOfferActivity extends AppCompatActivity {
                 }
                 // The adapter is built even when parsing stopped early, so it shows only the rows
                 // parsed before the failure.
-                customManagerList = new CustomOfferList(activeClass, managerNameArray, notificationTitleArray, notificationDateArray, productSNArray, updownIndicatorArray, productSNArray, dateArray);
-                listView.setAdapter(customManagerList);
+                customOfferList = new CustomOfferList(activeClass, offerNameArray, offerDetailsArray, offerImageArray, productSNArray, updownIndicatorArray, productSNArray, dateArray);
+                listView.setAdapter(customOfferList);
             }
         }
     }

@@ -14,14 +14,14 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Offer row adapter. The row count comes from managerNameArray, but text and image come from
- * notificationTitleArray and notificationDateArray, so those two must be at least as long.
+ * Offer row adapter. The row count comes from offerNameArray, but text and image come from
+ * offerDetailsArray and offerImageArray, so those two must be at least as long.
  */
 public class CustomOfferList extends BaseAdapter {
     private Activity context;
-    ArrayList<String> managerNameArray = new ArrayList<>();
-    ArrayList<String> notificationTitleArray = new ArrayList<>();
-    ArrayList<String> notificationDateArray = new ArrayList<>();
+    ArrayList<String> offerNameArray = new ArrayList<>();
+    ArrayList<String> offerDetailsArray = new ArrayList<>();
+    ArrayList<String> offerImageArray = new ArrayList<>();
     ArrayList<String> differenceAmountArray = new ArrayList<>();
     ArrayList<String> updownIndicatorArray = new ArrayList<>();
     ArrayList<String> dateArray = new ArrayList<>();
@@ -33,14 +33,14 @@ public class CustomOfferList extends BaseAdapter {
      * Stores the caller's lists by reference, so later additions to them change what the adapter
      * reports.
      */
-    public CustomOfferList(Activity context, ArrayList<String> managerNameArray,
-                           ArrayList<String> notificationTitleArray, ArrayList<String> notificationDateArray,
+    public CustomOfferList(Activity context, ArrayList<String> offerNameArray,
+                           ArrayList<String> offerDetailsArray, ArrayList<String> offerImageArray,
                            ArrayList<String> differenceAmountArray, ArrayList<String> updownIndicatorArray,
                            ArrayList<String> dateArray, ArrayList<String> timeArray) {
         this.context=context;
-        this.notificationTitleArray = notificationTitleArray;
-        this.managerNameArray=managerNameArray;
-        this.notificationDateArray= notificationDateArray;
+        this.offerDetailsArray = offerDetailsArray;
+        this.offerNameArray=offerNameArray;
+        this.offerImageArray= offerImageArray;
         this.differenceAmountArray= differenceAmountArray;
         this.updownIndicatorArray=updownIndicatorArray;
         this.dateArray=dateArray;
@@ -49,7 +49,7 @@ public class CustomOfferList extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return managerNameArray.size();
+        return offerNameArray.size();
     }
 
     @Override
@@ -69,11 +69,11 @@ public class CustomOfferList extends BaseAdapter {
         // A fresh row is inflated on every call. convertView is not reused.
         View listViewItem = layoutInflater.inflate(R.layout.custom_list_chart, null, true);
         TextView textViewDesc = (TextView) listViewItem.findViewById(R.id.textview_title);
-        ImageView imageViewUpDown = (ImageView) listViewItem.findViewById(R.id.imageView_icon);
-        textViewDesc.setText(notificationTitleArray.get(position));
+        ImageView imageViewOffer = (ImageView) listViewItem.findViewById(R.id.imageView_icon);
+        textViewDesc.setText(offerDetailsArray.get(position));
         // Picasso skips the memory cache here, so each bind loads the image again from disk or
         // network.
-        Picasso.with(context).load(notificationDateArray.get(position)).skipMemoryCache().into(imageViewUpDown);
+        Picasso.with(context).load(offerImageArray.get(position)).skipMemoryCache().into(imageViewOffer);
         return listViewItem;
     }
 }
