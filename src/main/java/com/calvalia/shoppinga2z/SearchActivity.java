@@ -31,9 +31,9 @@ public class SearchActivity extends AppCompatActivity {
 
 
     private static final int DIALOG_SHOW_TIME = 5000;
-    ListView lv_languages;
+    ListView lv_shop_names;
     SearchActivity activeClass = this;
-    ArrayList<String> languagesarraylist, search_result_arraylist;
+    ArrayList<String> shop_name_arraylist, search_result_arraylist;
     Common common;
     ConnectionDetector cd;
     Boolean isInternetPresent = false;
@@ -45,7 +45,7 @@ public class SearchActivity extends AppCompatActivity {
     ArrayAdapter<String> adapter;
     CustomList customList;
     private String keyword;
-    ArrayAdapter<String> language_adapter;
+    ArrayAdapter<String> shop_name_adapter;
     AlertDialog dialog;
 
     @SuppressLint("NewApi")
@@ -55,7 +55,7 @@ public class SearchActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_search);
 
-        lv_languages = (ListView) findViewById(R.id.listview);
+        lv_shop_names = (ListView) findViewById(R.id.listview);
         common = new Common(activeClass);
         cd = new ConnectionDetector(activeClass);
         networkDataHandler = new NetworkDataHandler(activeClass);
@@ -65,7 +65,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void setList() {
-        languagesarraylist = new ArrayList<String>();
+        shop_name_arraylist = new ArrayList<String>();
         search_result_arraylist = new ArrayList<>();
 
         isInternetPresent = cd.isConnectingToInternet();
@@ -93,18 +93,18 @@ public class SearchActivity extends AppCompatActivity {
                 // Results are rebuilt on each submit, so matches from an earlier query do not pile
                 // up.
                 search_result_arraylist.clear();
-                for (int i = 0; i < languagesarraylist.size(); i++) {
+                for (int i = 0; i < shop_name_arraylist.size(); i++) {
                     // This is a case-sensitive substring test: "Shop" matches "Big Shop" but
                     // "shop" does not. An empty query matches every name.
-                    if (languagesarraylist.get(i).contains(s)) {
-                        search_result_arraylist.add(languagesarraylist.get(i).toString());
+                    if (shop_name_arraylist.get(i).contains(s)) {
+                        search_result_arraylist.add(shop_name_arraylist.get(i).toString());
                         System.out.println("Record Match");
                     } else {
                         System.out.println("No Record Found");
                     }
                 }
-                language_adapter = new ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, search_result_arraylist);
-                lv_languages.setAdapter(language_adapter);
+                shop_name_adapter = new ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, search_result_arraylist);
+                lv_shop_names.setAdapter(shop_name_adapter);
                 // Returning false leaves the SearchView to carry out its default submit action.
                 return false;
             }
@@ -112,11 +112,11 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String query) {
                 // Whatever is typed, the list is reset to all loaded names.
-                language_adapter = new ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, languagesarraylist);
-                lv_languages.setAdapter(language_adapter);
+                shop_name_adapter = new ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, shop_name_arraylist);
+                lv_shop_names.setAdapter(shop_name_adapter);
                 // The filter is applied only when the text equals a whole loaded name.
-                if (languagesarraylist.contains(query)) {
-                    language_adapter.getFilter().filter(query);
+                if (shop_name_arraylist.contains(query)) {
+                    shop_name_adapter.getFilter().filter(query);
                 }
                 return false;
             }
@@ -165,16 +165,16 @@ public class SearchActivity extends AppCompatActivity {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                             // A missing key throws JSONException, which the catch below discards.
-                            // Names added before that point stay in languagesarraylist, but no
+                            // Names added before that point stay in shop_name_arraylist, but no
                             // adapter is set.
                             String shop_name = jsonObject.getString("shop_name");
                             String id = jsonObject.getString("id");
                             String image_url_path = jsonObject.getString("image_url_path");
-                            languagesarraylist.add(shop_name);
+                            shop_name_arraylist.add(shop_name);
                             System.out.println("Shop Name" + shop_name);
                         }
-                        language_adapter = new ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, languagesarraylist);
-                        lv_languages.setAdapter(language_adapter);
+                        shop_name_adapter = new ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, shop_name_arraylist);
+                        lv_shop_names.setAdapter(shop_name_adapter);
                     }
                 } catch (Exception e) {
 
