@@ -49,7 +49,7 @@ public class DemoActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
 
-    ArrayList<String>Number;
+    ArrayList<String>categoryNameArray;
     RecyclerView.LayoutManager RecyclerViewLayoutManager;
     RecyclerViewAdapter RecyclerViewHorizontalAdapter;
     LinearLayoutManager HorizontalLayout;
@@ -247,7 +247,7 @@ public class DemoActivity extends AppCompatActivity {
             dialog.dismiss();
             if (!result.isEmpty()) {
                 // New lists on every call, so a repeated fetch does not append to old categories.
-                Number = new ArrayList<String>();
+                categoryNameArray = new ArrayList<String>();
                 categoryIdArray = new ArrayList<String>();
                 try {
                     JSONArray jsonArray = new JSONArray(result.toString());
@@ -257,13 +257,13 @@ public class DemoActivity extends AppCompatActivity {
                             String category_id = jsonObject.getString("category_id");
                             String category_name = jsonObject.getString("category_name");
                             System.out.println("Category Id"+category_id);
-                            Number.add(category_name);
+                            categoryNameArray.add(category_name);
                             categoryIdArray.add(category_id);
                         }
                     }
                     // Set even when the array is empty, which shows no categories. If parsing
                     // throws, this is skipped and the previous adapter stays.
-                    RecyclerViewHorizontalAdapter = new RecyclerViewAdapter(Number);
+                    RecyclerViewHorizontalAdapter = new RecyclerViewAdapter(categoryNameArray);
                     HorizontalLayout = new LinearLayoutManager(DemoActivity.this, LinearLayoutManager.HORIZONTAL, false);
                     recyclerView.setLayoutManager(HorizontalLayout);
                     recyclerView.setAdapter(RecyclerViewHorizontalAdapter);

@@ -41,16 +41,16 @@ public class MainActivity extends AppCompatActivity {
         dbAdapter = new DBAdapter(this);
         common = new Common(this);
         date= common.getDate();
-        String deviceIdStatus = common.getDeviceId();
-        System.out.println("Device Id"+deviceIdStatus);
+        String deviceId = common.getDeviceId();
+        System.out.println("Device Id"+deviceId);
         System.out.println("Date"+date);
         // Status "0" is stored at insert and set to "1" only after the server replies success, so
         // an unconfirmed id is sent again on each launch while online.
-        if (deviceIdStatus!=null && !deviceIdStatus.isEmpty()) {
+        if (deviceId!=null && !deviceId.isEmpty()) {
             if (common.getDeviceActiveStatus().equals("0")) {
                 isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
-                    tokenId = deviceIdStatus;
+                    tokenId = deviceId;
                     new SetDeviceId().execute(10);
                 }
             }

@@ -43,7 +43,7 @@ public class Common  {
 
 	}
 
-	public String getTomarrowDate() {
+	public String getTomorrowDate() {
 
 		Date today = Calendar.getInstance().getTime();
 
