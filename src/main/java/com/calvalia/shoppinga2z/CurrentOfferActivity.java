@@ -51,7 +51,7 @@ public class CurrentOfferActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_current_offer);
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         common = new Common(activeClass);
         networkDataHandler = new NetworkDataHandler(activeClass);
 

@@ -68,8 +68,8 @@ public class CustomList extends BaseAdapter {
         // A new row is inflated on every call and convertView is not reused. With a null parent,
         // the row root's layout params are not applied.
         View listViewItem = layoutInflater.inflate(R.layout.custom_list_chart, null, true);
-        TextView textViewDesc = (TextView) listViewItem.findViewById(R.id.textview_title);
-        ImageView imageViewUpDown = (ImageView) listViewItem.findViewById(R.id.imageView_icon);
+        TextView textViewDesc = listViewItem.findViewById(R.id.textview_title);
+        ImageView imageViewUpDown = listViewItem.findViewById(R.id.imageView_icon);
         textViewDesc.setText(managerNameArray.get(position));
         return listViewItem;
     }

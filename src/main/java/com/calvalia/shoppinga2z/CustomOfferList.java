@@ -68,8 +68,8 @@ public class CustomOfferList extends BaseAdapter {
         LayoutInflater layoutInflater = context.getLayoutInflater();
         // A fresh row is inflated on every call. convertView is not reused.
         View listViewItem = layoutInflater.inflate(R.layout.custom_list_chart, null, true);
-        TextView textViewDesc = (TextView) listViewItem.findViewById(R.id.textview_title);
-        ImageView imageViewOffer = (ImageView) listViewItem.findViewById(R.id.imageView_icon);
+        TextView textViewDesc = listViewItem.findViewById(R.id.textview_title);
+        ImageView imageViewOffer = listViewItem.findViewById(R.id.imageView_icon);
         textViewDesc.setText(offerDetailsArray.get(position));
         // Picasso skips the memory cache here, so each bind loads the image again from disk or
         // network.

@@ -65,12 +65,12 @@ public class DemoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demo);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
+        recyclerView = findViewById(R.id.recyclerview1);
         // This vertical layout manager is replaced by a horizontal one once categories arrive.
         RecyclerViewLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(RecyclerViewLayoutManager);
 
-        gridView=(GridView)findViewById(R.id.grid);
+        gridView=findViewById(R.id.grid);
 
         common = new Common(activeClass);
         cd = new ConnectionDetector(activeClass);

@@ -49,8 +49,8 @@ public class GridCustomShopAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = context.getLayoutInflater();
         View gridViewItem = layoutInflater.inflate(R.layout.product_name_adapter, parent, false);
-        TextView textView = (TextView) gridViewItem.findViewById(R.id.name);
-        ImageView imageView = (ImageView) gridViewItem.findViewById(R.id.image);
+        TextView textView = gridViewItem.findViewById(R.id.name);
+        ImageView imageView = gridViewItem.findViewById(R.id.image);
         textView.setText(productTitleArray.get(position));
         Picasso.with(context).load(productImageArray.get(position)).skipMemoryCache().into(imageView);
         return gridViewItem;

@@ -41,7 +41,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview1);
+        recyclerView = findViewById(R.id.recyclerview1);
         recyclerView.setLayoutManager(new LinearLayoutManager(activeClass));
 
         cd = new ConnectionDetector(activeClass);

@@ -50,8 +50,8 @@ public class ListViewAdapter extends BaseAdapter {
         final ShopItem shopItem = shopItemList.get(position);
         LayoutInflater layoutInflater = context.getLayoutInflater();
         View listViewItem = layoutInflater.inflate(R.layout.custom_list_chart, parent, false);
-        TextView textView = (TextView) listViewItem.findViewById(R.id.textview_title);
-        ImageView imageView = (ImageView) listViewItem.findViewById(R.id.imageView_icon);
+        TextView textView = listViewItem.findViewById(R.id.textview_title);
+        ImageView imageView = listViewItem.findViewById(R.id.imageView_icon);
         textView.setText(shopItem.getShopName());
         Picasso.with(context).load(shopItem.getImageURL()).skipMemoryCache().into(imageView);
         listViewItem.setOnClickListener(new View.OnClickListener() {

@@ -46,9 +46,9 @@ public class RecyclerViewProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public MyView(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.name);
-            imageView = (ImageView) view.findViewById(R.id.image);
-            linearLayoutMain = (LinearLayout) view.findViewById(R.id.linear_main);
+            textView = view.findViewById(R.id.name);
+            imageView = view.findViewById(R.id.image);
+            linearLayoutMain = view.findViewById(R.id.linear_main);
 
             linearLayoutMain.setOnClickListener(new View.OnClickListener() {
                 @Override

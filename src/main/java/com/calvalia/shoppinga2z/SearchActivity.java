@@ -55,7 +55,7 @@ public class SearchActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_search);
 
-        lv_shop_names = (ListView) findViewById(R.id.listview);
+        lv_shop_names = findViewById(R.id.listview);
         common = new Common(activeClass);
         cd = new ConnectionDetector(activeClass);
         networkDataHandler = new NetworkDataHandler(activeClass);

@@ -59,8 +59,8 @@ public class SearchDemoActivity extends AppCompatActivity implements SearchView.
         // runs on the main thread only after onCreate has returned, so list is assigned by then.
         setProductItem();
 
-        list = (ListView) findViewById(R.id.listview);
-        editsearch = (SearchView) findViewById(R.id.search);
+        list = findViewById(R.id.listview);
+        editsearch = findViewById(R.id.search);
         editsearch.setOnQueryTextListener(this);
 
     }
