@@ -82,7 +82,6 @@ public class CurrentOfferActivity extends AppCompatActivity {
     private void setList() {
         cd = new ConnectionDetector(activeClass);
         isInternetPresent = cd.isConnectingToInternet();
-        isInternetPresent = cd.isConnectingToInternet();
         if (isInternetPresent) {
             dialog = new SpotsDialog(activeClass);
             dialog.show();
@@ -97,8 +96,7 @@ public class CurrentOfferActivity extends AppCompatActivity {
     private class GetOfferList extends AsyncTask<Integer, Integer, String> {
         protected String doInBackground(Integer... time) {
             String dmc = "3";
-            String resultReturn = networkDataHandler.getOfferList(dmc);
-            return resultReturn;
+            return networkDataHandler.getOfferList(dmc);
         }
         @Override
         protected void onPostExecute(String result) {

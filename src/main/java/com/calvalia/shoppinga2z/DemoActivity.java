@@ -196,8 +196,7 @@ public class DemoActivity extends AppCompatActivity {
         protected String doInBackground(Integer... time) {
             String dmc="1";
             String type="1";
-            String resultReturn = networkDataHandler.getProductAll(dmc,type);
-            return resultReturn;
+            return networkDataHandler.getProductAll(dmc,type);
         }
 
         @Override
@@ -237,8 +236,7 @@ public class DemoActivity extends AppCompatActivity {
         protected String doInBackground(Integer... time) {
             String dmc="2";
             String type="1";
-            String resultReturn = networkDataHandler.getProductAll(dmc,type);
-            return resultReturn;
+            return networkDataHandler.getProductAll(dmc,type);
         }
 
         @Override

@@ -89,8 +89,7 @@ public class MainActivity extends AppCompatActivity {
             System.out.println("Calling Set Device Function");
             String dmc="4";
             // tokenId and date are set on the UI thread before execute and only read here.
-            String resultReturn = networkDataHandler.setDeviceInfo(dmc, tokenId,date);
-            return resultReturn;
+            return networkDataHandler.setDeviceInfo(dmc, tokenId,date);
         }
 
         @Override

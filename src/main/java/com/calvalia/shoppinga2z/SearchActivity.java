@@ -139,8 +139,7 @@ public class SearchActivity extends AppCompatActivity {
         protected String doInBackground(Integer... integers) {
             String dmc = "1";
             String type = "1";
-            String result = networkDataHandler.getProductAll(dmc, type);
-            return result;
+            return networkDataHandler.getProductAll(dmc, type);
         }
 
         @Override

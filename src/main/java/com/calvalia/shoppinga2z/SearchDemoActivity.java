@@ -89,11 +89,10 @@ public class SearchDemoActivity extends AppCompatActivity implements SearchView.
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        String text = newText;
         // The adapter only exists once the product list has loaded
         if (adapter != null) {
             // Filtering is done by ListViewAdapter over the loaded ShopItem entries.
-            adapter.filter(text);
+            adapter.filter(newText);
         }
         return false;
     }
@@ -106,8 +105,7 @@ public class SearchDemoActivity extends AppCompatActivity implements SearchView.
             String dmc = "1";
             String type = "1";
 
-            String result = networkDataHandler.getProductAll(dmc, type);
-            return result;
+            return networkDataHandler.getProductAll(dmc, type);
         }
 
         @Override
